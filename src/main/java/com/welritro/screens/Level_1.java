@@ -160,7 +160,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			{
 				Label.LabelStyle lsLabelStyle = new Label.LabelStyle(); 
 				lsLabelStyle.font = getFont("stroke.fnt"); 
-				lsLabelStyle.font.setScale(1.3f); 
+				lsLabelStyle.font.getData().setScale(1.3f); 
 				
 				password = new Password(lsLabelStyle) {
 					

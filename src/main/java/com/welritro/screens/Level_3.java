@@ -395,7 +395,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 			public void onCreateScene() {
 				Label.LabelStyle style = new Label.LabelStyle();
 				style.font = getFont("codefont.fnt");
-				style.font.setScale(0.9f);
+				style.font.getData().setScale(0.9f);
 				password = new Password(style){
 					@Override
 					public void toCreatePassword() {

@@ -453,7 +453,7 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
             public void onCreateScene() {
                 Label.LabelStyle style = new Label.LabelStyle();
                 style.font = getFont("codefont.fnt");
-                style.font.setScale(1.3f);
+                style.font.getData().setScale(1.3f);
                 password = new Password(style){
                     @Override
                     public void toCreatePassword() {
