@@ -186,6 +186,7 @@ public abstract class ScreenLevel extends StageScreen {
 				});
 			} else {
 				enterScene.setVisible(true);
+				enterScene.onEnterScene();
 			}
 			actualScene_ = enterScene;
 			getChangeSceneButtons();
