@@ -35,6 +35,12 @@ public class LevelsTest {
 		h.touch(BACK_X, BACK_Y); // the back button stands over the left one
 	}
 
+	/** Catches the item at (x, y) and lets it fly to the inventory */
+	void take(float x, float y) {
+		h.touch(x, y);
+		h.seconds(0.3f);
+	}
+
 	void use(Item item, float x, float y) {
 		h.touch(item);
 		h.touch(x, y);
@@ -81,8 +87,7 @@ public class LevelsTest {
 		dial("ANKDHV", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", 193, 113, 330);
 		assertSame(l.CajaDestornillador, l.getActualScene());
 		h.touch(358, 273); // open it
-		h.touch(497, 363); // the screwdriver
-		h.seconds(0.3f);
+		take(497, 363); // the screwdriver
 		back();
 		h.touch(662, 260); // the key's box
 		h.touch(l.Destornillador);
@@ -95,8 +100,7 @@ public class LevelsTest {
 		dial("953", "0123456789", 353, 113, 310);
 		h.seconds(0.5f);
 		h.touch(492, 378); // open it
-		h.touch(448, 303); // the key
-		h.seconds(0.3f);
+		take(448, 303); // the key
 		back();
 		back();
 		h.touch(560, 371); // the key into the door
@@ -175,8 +179,7 @@ public class LevelsTest {
 		h.touchTimes(1, 540, 430); // colour 1
 		h.touchTimes(3, 670, 430); // colour 3
 		h.seconds(0.4f);
-		h.touch(490, 250); // the crank in the compartment
-		h.seconds(0.3f);
+		take(490, 250); // the crank in the compartment
 		assertTrue(l.Manivela.isCaptured());
 		back();
 
@@ -272,8 +275,7 @@ public class LevelsTest {
 		h.touch(547, 329); // its keys
 		enterMachineCode("9824");
 		assertSame(l.Maquina, l.getActualScene());
-		h.touch(511, 339); // the card
-		h.seconds(0.3f);
+		take(511, 339); // the card
 		back();
 		h.touch(523, 388); // the door
 		h.touch(623, 313); // its card reader
@@ -288,12 +290,10 @@ public class LevelsTest {
 		Level_3 l = play(3, Level_3.class);
 		h.touch(318, 251); // the stretcher
 		h.touch(399, 391); // the blanket
-		h.touch(494, 402); // the hammer's head
-		h.seconds(0.3f);
+		take(494, 402); // the hammer's head
 		back();
 		h.touch(818, 261); // the cylinders
-		h.touch(423, 231); // the handle
-		h.seconds(0.3f);
+		take(423, 231); // the handle
 		back();
 		h.touch(l.MangoMartillo);
 		h.touch(l.CabezaMartillo);
@@ -301,12 +301,10 @@ public class LevelsTest {
 		h.touch(654, 405); // the emergency box
 		use(l.Martillo, 444, 207);
 		h.touch(444, 207); // the flask
-		h.touch(444, 207); // the respirator
-		h.seconds(0.3f);
+		take(444, 207); // the respirator
 		back();
 		h.touch(296, 365); // the table
-		h.touch(482, 246); // the cloth
-		h.seconds(0.3f);
+		take(482, 246); // the cloth
 		back();
 		h.touch(l.Frasco);
 		h.touch(l.Tela);
@@ -362,13 +360,11 @@ public class LevelsTest {
 	public void level4FromItsFirstSceneToItsDoor() {
 		Level_4 l = play(4, Level_4.class);
 		h.touch(185, 365); // the telescope's window
-		h.touch(386, 303); // the stick
-		h.seconds(0.3f);
+		take(386, 303); // the stick
 		back();
 		h.touch(BACK_X, BACK_Y); // left
 		h.touch(357, 293); // the sofa's leg
-		h.touch(456, 313);
-		h.seconds(0.3f);
+		take(456, 313); // the leg
 		back();
 		h.touch(RIGHT_X, RIGHT_Y);
 		h.touch(662, 303); // the stool
@@ -382,8 +378,7 @@ public class LevelsTest {
 		for (float[] book : books)
 			h.touch(book[0], book[1]);
 		h.seconds(0.9f);
-		h.touch(769, 291); // the key
-		h.seconds(0.3f);
+		take(769, 291); // the key
 		back();
 		back();
 		h.touch(523, 343); // the door
@@ -446,13 +441,11 @@ public class LevelsTest {
 		back();
 		h.touch(794, 396); // the coat rack
 		h.touch(275, 371); // the shelf
-		h.touch(389, 349); // the disc
-		h.seconds(0.3f);
+		take(389, 349); // the disc
 		back();
 		back();
 		h.touch(230, 339); // the glass room's desk
-		h.touch(317, 302); // the flask
-		h.seconds(0.3f);
+		take(317, 302); // the flask
 		h.touch(753, 424); // the laptop
 		use(l.Disco, 468, 404);
 		h.touch(468, 404); // its screen
@@ -483,8 +476,7 @@ public class LevelsTest {
 		}
 		h.seconds(0.5f);
 		assertSame(l.Laptop, l.getActualScene());
-		h.touch(421, 312); // the container
-		h.seconds(0.3f);
+		take(421, 312); // the container
 		h.touch(l.Frasco);
 		h.touch(l.Recipiente);
 		h.seconds(0.4f);
@@ -494,8 +486,7 @@ public class LevelsTest {
 		back();
 		back();
 		h.touch(638, 349); // the bucket
-		h.touch(475, 269); // the gloves
-		h.seconds(0.3f);
+		take(475, 269); // the gloves
 		back();
 		h.touch(515, 231); // the floor
 		h.touch(452, 378); // the carpet
