@@ -89,7 +89,6 @@ public class GameHarness {
 		Gdx.input = new MockInput() {
 			public int getX() { return pointerX; }
 			public int getY() { return pointerY; }
-			public boolean isTouched() { return true; }
 		};
 		Gdx.audio = new MockAudio() {
 			public Music newMusic(FileHandle file) {
