@@ -90,6 +90,7 @@ public class MyGame extends Game{
 		
 				
 		isPlayingLvl = true; 
+		isGameCompleted = false;
 		
 
 	}

@@ -29,7 +29,7 @@ public abstract class ScreenLoader extends Stage implements Screen {
 	Music alarma; 
 	
 
-	public ScreenLoader(AssetManager loadingManager) {
+	public ScreenLoader(AssetManager loadingManager, boolean soundOn) {
 		super(new StretchViewport(StageScreen.SCR_WIDTH, StageScreen.SCR_HEIGHT), MyGame.BATCH);
 		
 		this.loadingManager = loadingManager;		
@@ -68,7 +68,8 @@ public abstract class ScreenLoader extends Stage implements Screen {
 		
 		addActor(alertaRoja);
 		alarma = Gdx.audio.newMusic(Gdx.files.internal("sfx/alarma.mp3"));
-		alarma.play();
+		if(soundOn)
+			alarma.play();
 
 		
 	}
@@ -97,6 +98,7 @@ public abstract class ScreenLoader extends Stage implements Screen {
 					dispose();
 					onFinish();
 					alarma.stop();
+					alarma.dispose();
 				}
 			});
 			

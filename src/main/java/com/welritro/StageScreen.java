@@ -46,7 +46,7 @@ protected	MyGame game_;
 	
 	public void startToLoadStage() {		
 	
-		ScreenLoader scrLoader = new ScreenLoader(manager) {
+		ScreenLoader scrLoader = new ScreenLoader(manager, game_.isSoundOn()) {
 			
 			@Override
 			public void onStart() {		

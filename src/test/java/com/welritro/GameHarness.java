@@ -6,6 +6,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Gdx;
@@ -30,7 +32,8 @@ import com.welritro.screens.ScreenMainMenu;
  * Starts the real MyGame on the headless backend, as DesktopLauncher starts it, and plays it as a player does:
  * touches at stage coordinates through the current screen's Stage, time passed by rendering frames.
  * Gdx.gl is a GL20 stand-in (shaders compile and link), Gdx.graphics answers 900x600 and a fixed frame time,
- * Gdx.input answers the pointer of the last touch, Gdx.audio counts the sounds played and knows which music plays.
+ * Gdx.input answers the pointer of the last touch, Gdx.audio counts the sounds played and made and knows which music
+ * plays and which is not disposed yet.
  */
 public class GameHarness {
 	public static final float FRAME = 1 / 30f;
@@ -39,6 +42,10 @@ public class GameHarness {
 	public final MyGame game;
 	/** How many times the game has played a Sound */
 	public int soundsPlayed;
+	/** The files of the Sounds the game has made */
+	public final List<String> soundsMade = new ArrayList<>();
+	/** The Musics the game has made and not disposed */
+	public final List<Music> openMusics = new ArrayList<>();
 	private int pointerX, pointerY;
 
 	static final GL20 GL = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] {GL20.class},
@@ -92,16 +99,20 @@ public class GameHarness {
 		};
 		Gdx.audio = new MockAudio() {
 			public Music newMusic(FileHandle file) {
-				return new MockMusic() {
+				Music music = new MockMusic() {
 					boolean playing;
 					public void play() { playing = true; }
 					public void pause() { playing = false; }
 					public void stop() { playing = false; }
 					public boolean isPlaying() { return playing; }
+					public void dispose() { openMusics.remove(this); }
 				};
+				openMusics.add(music);
+				return music;
 			}
 
 			public Sound newSound(FileHandle file) {
+				soundsMade.add(file.path());
 				return new MockSound() {
 					public long play() { soundsPlayed++; return 0; }
 					public long play(float volume) { return play(); }

@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.welritro.screens.Level_1;
 import com.welritro.screens.ScreenMainMenu;
 
 public class GameTest {
@@ -27,6 +28,12 @@ public class GameTest {
 		assertTrue(alarm[0] < 0.1f && alarm[1] > 0.4f);
 		ScreenMainMenu menu = (ScreenMainMenu) h.game.getScreen();
 		assertTrue(menu.getMain().isVisible());
+
+		h.touch(455, 263); // Play: a level's loading screen sounds its alarm, then lets it go
+		ScreenLoader levelLoader = (ScreenLoader) h.game.getScreen();
+		assertTrue(levelLoader.alarma.isPlaying());
+		h.waitUntil("the level", () -> h.game.getScreen() instanceof Level_1);
+		assertFalse(h.openMusics.contains(levelLoader.alarma));
 	}
 
 	@Test

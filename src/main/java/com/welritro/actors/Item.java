@@ -66,7 +66,8 @@ public class Item extends RegionActor {
 			};
 		});
 
-		pick = Gdx.audio.newSound(Gdx.files.internal("sfx/pick.mp3"));
+		if (pick == null)
+			pick = Gdx.audio.newSound(Gdx.files.internal("sfx/pick.mp3"));
 	}
 
 	public boolean moveToInventory() {

@@ -623,6 +623,7 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
 					@Override
 					public void onTouchUp() {
+						if(!ventanaTocada) return;
 						ventanaTocada = false;
 						TelaMojada.addAction(new MoveTo(xInicialItem, yInicialItem,0.5f));
 						getMusic("limpiar_vidrio.mp3").stop();

@@ -593,6 +593,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
                     @Override
                     public void onTouchUp() {
+                        if (!ventanaTocada) return;
                         getMusic("limpiar_vidrio.mp3").stop();
                         ventanaTocada = false;
                         TelaMojada.addAction(new MoveTo(xInicialItem, yInicialItem, 0.5f));

@@ -3,6 +3,7 @@ package com.welritro.screens;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -311,6 +312,11 @@ public class LevelsTest {
 		h.seconds(0.4f);
 		h.touch(523, 388); // the door
 		h.touch(493, 417); // its window
+		float x = l.TelaMojada.getX(), y = l.TelaMojada.getY();
+		h.touch(354, 225); // the cloth not in hand: it stays in the inventory
+		h.seconds(0.6f);
+		assertEquals(x, l.TelaMojada.getX(), 0);
+		assertEquals(y, l.TelaMojada.getY(), 0);
 		h.touch(l.TelaMojada);
 		rub(354, 225);
 		assertTrue(l.fueVentanaLimpiada);
@@ -429,6 +435,7 @@ public class LevelsTest {
 		assertNull(l.Frasco.getStage());
 		assertNull(l.Tela.getStage());
 		assertEquals(1, l.getInventory().getFirstFreeIndex());
+		assertTrue("one pick sound for all the items", Collections.frequency(h.soundsMade, "sfx/pick.mp3") <= 1);
 	}
 
 	// ---------------------------------------------------------------- level 5

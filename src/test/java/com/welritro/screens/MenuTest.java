@@ -35,6 +35,15 @@ public class MenuTest {
 		done.seconds(0.3f);
 		assertSame(menu, done.game.getScreen());
 		assertSame(menu.getCongrats(), menu.currentSubMenu_);
+
+		done.touch(469, 139); // back to the main menu
+		done.touch(RESET_X, BUTTONS_Y);
+		done.touch(PLAY_X, PLAY_Y);
+		Level_1 level = done.waitFor(Level_1.class);
+		done.touch(LEVEL_OPTIONS_X, LEVEL_OPTIONS_Y);
+		done.touch(RESTART_X, RESTART_Y);
+		done.waitUntil("a new level 1", () -> done.game.getScreen() instanceof Level_1 && done.game.getScreen() != level);
+		assertEquals("the level left is disposed", 0, level.getManager().getLoadedAssets());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import java.util.Random;
 
 public class Puzzle extends Group {
 	public final static float DURATION = 0.5f;
-	/**Duración del movimiento 	*/static public float duration_; 
+	/**Duración del movimiento 	*/public float duration_; 
 	int numFilas, numColumnas;
 	/**defnimos las dimenciones de los bloques */
  	float blockWidth, blockHeight;

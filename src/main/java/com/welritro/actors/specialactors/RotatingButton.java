@@ -76,13 +76,13 @@ public class RotatingButton extends RegionActor{
  	  			if (!isRotating){
  	  				float difMov = y - startY;
   	  				if (!(difMov > -resistance && difMov < resistance)){
+ 	  					isRotating=true;
  	  					addAction(new RotateByAction(){
   	  			      		protected void begin(){
   	  			      			super.begin();
   	  			      			float turningAngle = (difMov>0)? angle:-angle;
  	  				      			setAmount(turningAngle);
   	  				      		setDuration(duration);
-  	  				      		isRotating=true;
    	  				      		onStartMove(turningAngle);
  	  			      			}
  	  			      		protected void end(){
