@@ -38,10 +38,10 @@ public class Manager extends AssetManager{
 	}
 		
 	public void loadFontAsset(String fileName) {
-		BitmapFontLoader.BitmapFontParameter coutnFont = new BitmapFontLoader.BitmapFontParameter(); 
-		coutnFont.minFilter =  Texture.TextureFilter.Linear;		
-		coutnFont.magFilter =  Texture.TextureFilter.Linear;		
-		load(fileName, BitmapFont.class, coutnFont);
+		BitmapFontLoader.BitmapFontParameter bmfontParam = new BitmapFontLoader.BitmapFontParameter(); 
+		bmfontParam.minFilter =  Texture.TextureFilter.Linear;		
+		bmfontParam.magFilter =  Texture.TextureFilter.Linear;		
+		load(fileName, BitmapFont.class, bmfontParam);
 	}
 	
 	

@@ -199,7 +199,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel
 			RegionActor regTornilloSupIzq, regTornilloSupDer, regTornilloInfIzq, regTornilloInfDer;
 			Scene.AccessTo acsCajaLlaveSuperior;
 			
-			int cantidadDestornilladores = 4;
+			int cantidadTornillos = 4;
 			
 			@Override
 			public void onCreateScene()
@@ -227,7 +227,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel
 									{
 										tornillos[k].setVisible(false);
 										
-										if( --cantidadDestornilladores == 0 ) // <- cuando retiremos el último de los tornillos
+										if( --cantidadTornillos == 0 ) // <- cuando retiremos el último de los tornillos
 										{
 											acsCajaLlaveSuperior.setVisible(true);
 											

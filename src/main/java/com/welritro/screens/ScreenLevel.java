@@ -189,11 +189,11 @@ public abstract class ScreenLevel extends StageScreen {
 				enterScene.onEnterScene();
 			}
 			actualScene_ = enterScene;
-			getChangeSceneButtons();
+			updateChangeSceneButtons();
 		}
 	}
 
-	private void getChangeSceneButtons() {
+	private void updateChangeSceneButtons() {
 		fbtnLeftButton.setVisible(actualScene_.getLeftScene() != null);
 		fbtnRightButton.setVisible(actualScene_.getRightScene() != null);
 		fbtnBackButton.setVisible(actualScene_.getBackScene() != null);
@@ -258,8 +258,8 @@ public abstract class ScreenLevel extends StageScreen {
 		addItemToInventory(item, inventory.getFirstFreeIndex());
 	}
 
-	public void addItemToInventory(Item itemAbIn, int index) {
-		inventory.addItem(itemAbIn, index);
+	public void addItemToInventory(Item item, int index) {
+		inventory.addItem(item, index);
 	}
 
 	public void removeItemFromInventory(Item item) {

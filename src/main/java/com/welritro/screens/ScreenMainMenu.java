@@ -29,7 +29,7 @@ public class ScreenMainMenu extends StageScreen {
 	private FloatingButton fltLevelRejoining;
 
 	private boolean inTransitionSubMenu;
-	private Label.LabelStyle styRoboto_blanco;
+	private Label.LabelStyle styRoboto_naranja;
 
 	public ScreenMainMenu(MyGame game) {
 		super(game);
@@ -60,7 +60,7 @@ public class ScreenMainMenu extends StageScreen {
 		addAtlasRegions(getAsset("gfx/mainmenu/main2.atlas", TextureAtlas.class));
 		addAtlasRegions(getAsset("gfx/mainmenu/levels.atlas", TextureAtlas.class));
 
-		styRoboto_blanco = new Label.LabelStyle(getFont("roboto_bold.fnt"),Color.ORANGE);
+		styRoboto_naranja = new Label.LabelStyle(getFont("roboto_bold.fnt"),Color.ORANGE);
 
 		addSubMains();
 		addReturningButton();
