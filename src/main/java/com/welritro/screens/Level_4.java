@@ -763,9 +763,7 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 
     @Override
     public void createLevel() {
-        TextureAtlas atlas = getAsset("gfx/levels/level4/items.atlas", TextureAtlas.class);
-
-        addAtlasRegions(atlas);
+        addAtlasRegions(getAsset("gfx/levels/level4/items.atlas", TextureAtlas.class));
         addItems();
         addScenes();
         linkScenes();

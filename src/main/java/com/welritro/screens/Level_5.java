@@ -434,7 +434,6 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
                         });
                     }
                 };
-                int[] i = new int[]{0, 0, 0};
                 puzzle.setFinalOrder(new int[][]{
                     {1, 2, 3},
                     {4, 5, 6},

@@ -4,13 +4,10 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.welritro.MyGame;
 import com.welritro.Path;
 import com.welritro.StageScreen;
-import com.welritro.actions.HideIn;
 import com.welritro.actions.MoveItemToInventory;
-import com.welritro.actions.ShowIn;
 import com.welritro.actions.TransitionToActor;
 import com.welritro.actors.Inventory;
 import com.welritro.actors.Item;
@@ -147,8 +144,6 @@ public abstract class ScreenLevel extends StageScreen {
 				game_.help();
 			}
 		};
-		
-		SequenceAction ash = new SequenceAction (new ShowIn(1.5f), new HideIn(1.5f));
 		
 		addActor(fbtnLeftButton);
 		addActor(fbtnRightButton);

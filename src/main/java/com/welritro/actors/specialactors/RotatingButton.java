@@ -24,8 +24,7 @@ public class RotatingButton extends RegionActor{
 	
 	public RotatingButton(TextureRegion textRegion, float x, float y,  float radio){
 		super(textRegion,x,y);        
-		float anchoA = getWidth();
-		setUp( anchoA,radio);
+		setUp(getWidth(),radio);
 	}
 	
 
