@@ -52,7 +52,7 @@ public abstract class ScreenLoader extends Stage implements Screen {
 
 		
 		// blinking red overlay shown while loading
-		alertaRoja = (new RegionActor(Statics.REG_ROJO, 0,	0, 900, 600));
+		alertaRoja = (new RegionActor(Statics.REG_ROJO, 0,	0, StageScreen.SCR_WIDTH, StageScreen.SCR_HEIGHT));
 		alertaRoja.setColor(new Color(1,1,1,0f));
 		AlphaAction aparecer = new AlphaAction(); 
 		aparecer.setDuration(.5f);

@@ -169,7 +169,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					{
 						for(int i=0; i<6; i++)
 						{
-							Password.Code code = new Code(193 + i*113 , 330, "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+							Password.Code code = new Code(193 + i*113 , 330, Code.ALPHA);
 							
 							addCodeToPass(code);
 						}
@@ -281,7 +281,7 @@ public class Level_1 extends ScreenLevel implements ScreenLevel.CreatingLevel
 					{
 						for (int i = 0; i < 3; i++) 
 						{
-							Password.Code code = new Code(353 + i*113 , 310, "0123456789");
+							Password.Code code = new Code(353 + i*113 , 310, Code.DIGIT);
 							
 							addCodeToPass(code);
 						}

@@ -399,10 +399,10 @@ public class Level_3 extends ScreenLevel implements ScreenLevel.CreatingLevel {
 				password = new Password(style){
 					@Override
 					public void toCreatePassword() {
-						addCodeToPass(new Code(276,400,"ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-						addCodeToPass(new Code(387,400,"ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-						addCodeToPass(new Code(497,400,"ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-						addCodeToPass(new Code(611,400,"ABCDEFGHIJKLMNOPQRSTUVWXYZ"));						
+						addCodeToPass(new Code(276,400,Code.ALPHA));
+						addCodeToPass(new Code(387,400,Code.ALPHA));
+						addCodeToPass(new Code(497,400,Code.ALPHA));
+						addCodeToPass(new Code(611,400,Code.ALPHA));						
 					}
 
 					@Override

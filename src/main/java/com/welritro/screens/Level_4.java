@@ -312,10 +312,10 @@ public class Level_4 extends ScreenLevel implements ScreenLevel.CreatingLevel {
                     @Override
                     public void toCreatePassword() {
 
-                        addCodeToPass(new Code(193, 310, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-                        addCodeToPass(new Code(374, 310, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-                        addCodeToPass(new Code(547, 310, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
-                        addCodeToPass(new Code(724, 310, "ABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+                        addCodeToPass(new Code(193, 310, Code.ALPHA));
+                        addCodeToPass(new Code(374, 310, Code.ALPHA));
+                        addCodeToPass(new Code(547, 310, Code.ALPHA));
+                        addCodeToPass(new Code(724, 310, Code.ALPHA));
                     }
 
                     @Override

@@ -456,10 +456,10 @@ public class Level_5 extends ScreenLevel implements ScreenLevel.CreatingLevel{
                 password = new Password(style){
                     @Override
                     public void toCreatePassword() {
-                        addCodeToPass(new Password.Code(257, 330, "0123456789"));
-                        addCodeToPass(new Password.Code(403, 330, "0123456789"));
-                        addCodeToPass(new Password.Code(550, 330, "0123456789"));
-                        addCodeToPass(new Password.Code(700, 330, "0123456789"));
+                        addCodeToPass(new Password.Code(257, 330, Password.Code.DIGIT));
+                        addCodeToPass(new Password.Code(403, 330, Password.Code.DIGIT));
+                        addCodeToPass(new Password.Code(550, 330, Password.Code.DIGIT));
+                        addCodeToPass(new Password.Code(700, 330, Password.Code.DIGIT));
                     }
 
                     @Override
